@@ -1,0 +1,6 @@
+package fr.telronex.freeparking.views.events
+
+/**
+ * Marker event with no data; the type alone carries the meaning.
+ */
+class CollapseActionViewEvent

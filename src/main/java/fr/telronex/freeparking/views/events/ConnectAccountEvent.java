@@ -1,0 +1,7 @@
+package fr.telronex.freeparking.views.events;
+
+/**
+ * Event posted when the user ask to connect his account.
+ */
+public class ConnectAccountEvent {
+}

@@ -1,0 +1,4 @@
+package fr.telronex.freeparking.views.events
+
+/** Fired when we want to open MainMenu+SearchView */
+class ExpandMenuSearchViewEvent
