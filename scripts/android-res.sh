@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Does an Android build's resource step with plain Maven: unpacks each AAR that Maven copied to
-# target/aars (classes into target/classes, as an APK holds them) and runs Debian's aapt on the
-# app's and the libraries' resources, writing R.java for each package and target/resources.ap_.
+# target/aars (classes into target/classes, as an APK holds them; test-only AARs into
+# target/test-classes) and runs Debian's aapt on the app's and the libraries' resources, writing
+# R.java for each package and target/resources.ap_.
 # Argument: the build directory (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -28,3 +29,11 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
+# AARs that only the tests use (Robolectric's androidx.test): classes only
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+  [[ -f $target/aars/$(basename "$aar") ]] && continue
+  dir="$target/aar-unpacked/$(basename "$aar" .aar)"
+  rm -rf "$dir" && unzip -q -o "$aar" classes.jar -d "$dir"
+  unzip -q -o "$dir/classes.jar" '*.class' -d "$target/test-classes"
+done

@@ -10,6 +10,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import fr.telronex.freeparking.R;
 import fr.telronex.freeparking.core.utils.ExceptionsHandler;
 import fr.telronex.freeparking.models.GeoAddress;
 import fr.telronex.freeparking.webservices.ClientFailure;
@@ -40,8 +41,8 @@ public class GeoveloReverseGeocodingClient implements ReverseGeocodingClient {
      * Coordinates are appended with Java's default double formatting and no encoding, for example
      * 48.85 and 2.35 give "latitude=48.85&longitude=2.35".
      */
-    protected final static String getUrl(double latitude, double longitude) {
-        return "https://backend.geovelo.fr/api/v2/geocoder/reverse?latitude="
+    protected final String getUrl(double latitude, double longitude) {
+        return context.getString(R.string.url_geocoder_server) + "api/v2/geocoder/reverse?latitude="
                 + latitude + "&longitude=" + longitude;
     }
 
