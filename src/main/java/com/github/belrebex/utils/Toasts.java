@@ -27,16 +27,16 @@ public class Toasts {
     }
 
     public static void ok(Context ctx, @StringRes int stringId) {
-        // ok, warn and error all pass -1 as the icon, so they look the same.
-        showMessageWithIcon(ctx, stringId, -1);
+        // ok, warn and error all pass 0 (no icon), so they look the same.
+        showMessageWithIcon(ctx, stringId, 0);
     }
 
     public static void warn(Context ctx, @StringRes int stringId) {
-        showMessageWithIcon(ctx, stringId, -1);
+        showMessageWithIcon(ctx, stringId, 0);
     }
 
     public static void error(Context ctx, @StringRes int stringId) {
-        showMessageWithIcon(ctx, stringId, -1);
+        showMessageWithIcon(ctx, stringId, 0);
     }
 
     public static void showMessageWithIcon(Context ctx, @StringRes int stringId, @DrawableRes int iconId) {

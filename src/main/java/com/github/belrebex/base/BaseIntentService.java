@@ -1,0 +1,38 @@
+package com.github.belrebex.base;
+
+import android.app.IntentService;
+
+import com.github.belrebex.base.bus.AppBus;
+
+import fr.telronex.freeparking.injects.DependencyInjector;
+
+import javax.inject.Inject;
+
+/**
+ * Injects itself and stays on the bus from onCreate to onDestroy.
+ */
+public abstract class BaseIntentService extends IntentService {
+
+    @Inject
+    protected AppBus bus;
+
+    /**
+     * @param name names the worker thread
+     */
+    public BaseIntentService(String name) {
+        super(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DependencyInjector.from(this).inject(this);
+        bus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        bus.unregister(this);
+        super.onDestroy();
+    }
+}
