@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [[ -f $jar ]] && { unzip -q -o "$jar" '*.class' -d "$target/classes" || [[ $? -eq 11 ]]; }
+    [[ -f $jar ]] && { unzip -q -o "$jar" '*.class' -d "$target/classes" &>/dev/null || [[ $? -eq 11 ]]; }
   done
   if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then
     res_args+=(-S "$dir/res")
@@ -35,5 +35,5 @@ for aar in "$target"/test-aars/*.aar; do
   [[ -f $target/aars/$(basename "$aar") ]] && continue
   dir="$target/aar-unpacked/$(basename "$aar" .aar)"
   rm -rf "$dir" && unzip -q -o "$aar" classes.jar -d "$dir"
-  unzip -q -o "$dir/classes.jar" '*.class' -d "$target/test-classes"
+  unzip -q -o "$dir/classes.jar" '*.class' -d "$target/test-classes" &>/dev/null || [[ $? -eq 11 ]]
 done
