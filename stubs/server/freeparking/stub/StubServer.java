@@ -38,6 +38,9 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String DATA_DIR = "stubs/server/data/";
 
+    /** While false, every request is answered 503 with a plain-text page, as by a server that is down. */
+    public static volatile boolean available = true;
+
     private final Map<String, JsonObject> parkings = new LinkedHashMap<>();
     private final List<JsonObject> addresses = new ArrayList<>();
     private long lastId;
@@ -87,7 +90,13 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        if (path.equals("/parkings/") && exchange.getRequestMethod().equals("GET")) {
+        if (!available) {
+            byte[] page = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        } else if (path.equals("/parkings/") && exchange.getRequestMethod().equals("GET")) {
             send(exchange, 200, getParkings(query));
         } else if (path.equals("/reports/") && exchange.getRequestMethod().equals("POST")) {
             JsonObject parking = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);

@@ -30,8 +30,8 @@ public class Bounds {
     }
 
     /**
-     * Starts from an inverted box so the first point sets all four edges. The mid values are
-     * computed before the loop and are never updated. An empty list leaves west=MAX and east=-MAX.
+     * Starts from an inverted box so the first point sets all four edges. An empty list leaves
+     * west=MAX and east=-MAX.
      */
     public Bounds(List<GeoPoint> pts) {
         this(Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE);
@@ -41,6 +41,8 @@ public class Bounds {
             north = Math.max(north, pt.getLatitude());
             south = Math.min(south, pt.getLatitude());
         }
+        this.midLongitude = (west + east) / 2;
+        this.midLatitude = (north + south) / 2;
     }
 
     public boolean contains(double lon, double lat) {

@@ -2,6 +2,7 @@ package fr.telronex.freeparking.core.geolocation;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -151,8 +152,6 @@ public class GooglePlayServicesGeoLocationManager implements GeoLocationManager 
 
     @Override
     public boolean isGPSEnabled() {
-        // Reports whether the Play services client is connected, not the state of the GPS provider
-        // itself.
-        return googleApiClient.isConnected();
+        return ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }

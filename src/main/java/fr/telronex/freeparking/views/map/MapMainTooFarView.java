@@ -43,11 +43,10 @@ public class MapMainTooFarView extends MapNotificationView {
     @UiThread
     public void setCurrentZoom(int newZoom) {
         // During the first zoom changes the hint stays hidden; it remains in this phase while zoom
-        // does not go down, and the first decrease ends it.
-        if (firstZoom) {
-            firstZoom = (newZoom >= currentZoom);
+        // does not go down, and the first decrease ends it and is handled as any later change.
+        if (firstZoom && (firstZoom = (newZoom >= currentZoom))) {
             hide();
-        } else if (newZoom <= 12) {
+        } else if (newZoom < 12) {
             if (canReDisplay && !isDisplaying && !isAnimating) {
                 canReDisplay = false;
                 show();

@@ -278,6 +278,7 @@ public class ReportFragment extends BaseFragment implements Titlable, OnMapReady
                                 if (which == 0) {
                                     geoParking.type = Type.UNIT;
                                     geoParking.totalCapacity = 1;
+                                    nbPlaces = "";
                                 } else {
                                     geoParking.type = Type.PARK;
                                     geoParking.totalCapacity = 0;
