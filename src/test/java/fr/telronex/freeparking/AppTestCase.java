@@ -133,7 +133,7 @@ public abstract class AppTestCase {
      * Runs the main looper while the server's answers come in, until the condition holds.
      */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }

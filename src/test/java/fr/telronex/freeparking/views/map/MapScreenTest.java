@@ -204,11 +204,13 @@ public class MapScreenTest extends AppTestCase {
         click(save);
         assertEquals(app.getString(R.string.parking_saved), toast());
 
-        // Another selection: the button navigates to the saved spot, which it then deletes.
+        // Another selection (its address in, so no late answer lands on the next one): the button
+        // navigates to the saved spot, which it then deletes.
         tap(marker("1"));
+        View panel = activity.findViewById(R.id.layParking);
+        waitFor(() -> panel.findViewById(R.id.txtAddress).isShown());
         click(save);
         assertEquals(spot.getPosition(), map().getCameraPosition().target);
-        View panel = activity.findViewById(R.id.layParking);
         waitFor(() -> text(panel, R.id.txtName).startsWith("2 Rue du Pont"));
 
         click(save);
