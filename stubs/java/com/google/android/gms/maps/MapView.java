@@ -59,9 +59,8 @@ public class MapView extends View {
         canvas.drawColor(map.getBackgroundColor());
         Projection projection = map.getProjection();
         for (Marker marker : map.markers) {
-            Bitmap bitmap = marker.getIcon().getBitmap(getResources());
-            Point point = projection.toScreenLocation(marker.getPosition());
-            canvas.drawBitmap(bitmap, point.x - bitmap.getWidth() / 2f, point.y - bitmap.getHeight(), null);
+            RectF bounds = iconBounds(marker, projection);
+            canvas.drawBitmap(marker.getIcon().getBitmap(getResources()), bounds.left, bounds.top, null);
         }
     }
 
@@ -92,14 +91,18 @@ public class MapView extends View {
         Projection projection = map.getProjection();
         for (int i = map.markers.size() - 1; i >= 0; i--) {
             Marker marker = map.markers.get(i);
-            Bitmap bitmap = marker.getIcon().getBitmap(getResources());
-            Point anchor = projection.toScreenLocation(marker.getPosition());
-            RectF bounds = new RectF(anchor.x - bitmap.getWidth() / 2f, anchor.y - bitmap.getHeight(),
-                    anchor.x + bitmap.getWidth() / 2f, anchor.y);
-            if (bounds.contains(point.x, point.y)) {
+            if (iconBounds(marker, projection).contains(point.x, point.y)) {
                 return marker;
             }
         }
         return null;
+    }
+
+    /** Where the marker's icon is drawn: anchored bottom-centre on its projected position. */
+    private RectF iconBounds(Marker marker, Projection projection) {
+        Bitmap bitmap = marker.getIcon().getBitmap(getResources());
+        Point anchor = projection.toScreenLocation(marker.getPosition());
+        return new RectF(anchor.x - bitmap.getWidth() / 2f, anchor.y - bitmap.getHeight(),
+                anchor.x + bitmap.getWidth() / 2f, anchor.y);
     }
 }
