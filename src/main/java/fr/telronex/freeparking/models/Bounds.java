@@ -124,18 +124,18 @@ public class Bounds {
         this.west -= ratio * deltaLongitude;
         this.east += ratio * deltaLongitude;
 
-        // An edge that goes past a pole or the antimeridian is shifted by 180 or 360 degrees,
-        // which can leave west greater than east or south greater than north.
+        // An edge that goes past a pole is held at it; one past the antimeridian is shifted by
+        // 360 degrees, which can leave west greater than east.
         if (this.north > 90) {
-            this.north -= 180;
+            this.north = 90;
         } else if (this.north < -90) {
-            this.north += 180;
+            this.north = -90;
         }
 
         if (this.south > 90) {
-            this.south -= 180;
+            this.south = 90;
         } else if (this.south < -90) {
-            this.south += 180;
+            this.south = -90;
         }
 
         if (this.west > 180) {
@@ -171,15 +171,15 @@ public class Bounds {
         bounds.east += (width * 0.175f);
 
         if (bounds.north > 90) {
-            bounds.north -= 180;
+            bounds.north = 90;
         } else if (bounds.north < -90) {
-            bounds.north += 180;
+            bounds.north = -90;
         }
 
         if (bounds.south > 90) {
-            bounds.south -= 180;
+            bounds.south = 90;
         } else if (bounds.south < -90) {
-            bounds.south += 180;
+            bounds.south = -90;
         }
 
         if (bounds.west > 180) {

@@ -125,8 +125,10 @@ public class GeoPoint implements Serializable
             double lon2 = other.longitude * DEG2RAD;
             // Compute using the spherical law of cosines; this is a more correct
             // method, but only handles spherically symetric planets
-            return Math.acos(Math.cos(lat1)*Math.cos(lon1)*Math.cos(lat2)*Math.cos(lon2) +
-                    Math.cos(lat1)*Math.sin(lon1)*Math.cos(lat2)*Math.sin(lon2) + Math.sin(lat1)*Math.sin(lat2)) * RADIUS_EARTH_METERS ;
+            // Rounding can push the sum just above 1 for points a few centimetres apart; it is
+            // held at 1 so acos does not return NaN.
+            return Math.acos(Math.min(1, Math.cos(lat1)*Math.cos(lon1)*Math.cos(lat2)*Math.cos(lon2) +
+                    Math.cos(lat1)*Math.sin(lon1)*Math.cos(lat2)*Math.sin(lon2) + Math.sin(lat1)*Math.sin(lat2))) * RADIUS_EARTH_METERS ;
         } else {
             // The names are swapped: avgLat holds the longitude difference and avgLon the latitude
             // difference. The sum is symmetric, so the result is unaffected.

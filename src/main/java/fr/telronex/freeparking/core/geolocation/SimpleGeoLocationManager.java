@@ -106,13 +106,14 @@ public class SimpleGeoLocationManager implements GeoLocationManager {
                 currentLocationProvider = "gps";
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10, mLocationListener);
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            } else if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+            } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 currentLocationProvider = "network";
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 10, mLocationListener);
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             } else {
-                // With neither provider available, locationManager stays set, so later starts also
-                // return early until stopTracking runs.
+                // With neither provider enabled, nothing is registered; clearing locationManager
+                // lets a later start try again.
+                locationManager = null;
                 return;
             }
 

@@ -238,10 +238,13 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
             if (initParkingAddressRetryCount <= INIT_PARKING_ADDRESS_MAX_RETRY && Internet.isAvailable(context)) {
                 displayLoader();
                 Logs.debug(this, "[MapMainSlidingAddressView] reverseGeocode()");
+                final GeoParking requested = parking;
                 reverseGeocodingClient.reverseGeocode(parking.latitude, parking.longitude, new FreeParkingCallback<GeoAddress>() {
                     @Override
                     public void onSuccess(GeoAddress address) {
                         Logs.debug(this, "[MapMainSlidingAddressView] onSuccess()");
+                        // An answer for a parking that is no longer selected is dropped.
+                        if (requested != parking) return;
                         fullAddress = address.getAddress();
                         shortAddress = address.getShortAddress();
                         hideLoader();
@@ -251,6 +254,7 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
                     @Override
                     public void onFailure(ClientFailure failure) {
                         Logs.debug(this, "[MapMainSlidingAddressView] onFailure()");
+                        if (requested != parking) return;
                         initParkingAddress();
                     }
                 });

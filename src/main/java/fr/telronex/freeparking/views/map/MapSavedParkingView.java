@@ -169,10 +169,9 @@ public class MapSavedParkingView extends BaseRelativeLayout {
         } else if (null != selectedAddress) {
             // Create saved parking from address.
             Integer byResId = R.string.parking_removed;
-            // The save is refused when either the latitude or the longitude matches the stored
-            // one.
+            // The save is refused when the address is at the stored spot.
             if (savedParking != null && (selectedAddress.getLatitude() == savedParking.latitude
-                    || selectedAddress.getLongitude() == savedParking.longitude)) {
+                    && selectedAddress.getLongitude() == savedParking.longitude)) {
                 Logs.xavDebug(this, "IllegalStateException |4|");
             } else {
                 // A parking built from an address has no id; delete() relies on that to restore

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.github.belrebex.base.bus.AppBusOtto;
 import com.github.belrebex.utils.Distances;
 
 import fr.telronex.freeparking.AppTestCase;
 import fr.telronex.freeparking.R;
+import fr.telronex.freeparking.core.geolocation.SimpleGeoLocationManager;
 import fr.telronex.freeparking.models.Bounds;
 import fr.telronex.freeparking.models.GeoParking;
 import fr.telronex.freeparking.models.GeoParking.Access;
@@ -37,8 +40,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The rules the map screen rests on: boxes, distances, parking kinds, address fitting and how a
- * failed web call is told.
+ * The rules the map screen rests on: boxes, distances, location tracking, parking kinds, address
+ * fitting and how a failed web call is told.
  */
 public class MapRulesTest extends AppTestCase {
 
@@ -82,6 +85,23 @@ public class MapRulesTest extends AppTestCase {
         assertEquals(1110, here.distanceTo(new GeoPoint(46, 2.01), false), E);
         assertEquals(0, here.distanceTo(new GeoPoint(46, 2, 300)), 0);
         assertEquals(-1, here.distanceTo(null), 0);
+    }
+
+    @Test
+    public void trackingStartedWithLocationOffStartsWhenStartedAgainWithLocationOn() throws Exception {
+        grantPermissions();
+        launch();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        SimpleGeoLocationManager tracker = SimpleGeoLocationManager.getInstance(app, AppBusOtto.getInstance());
+        tracker.startTracking();
+        idle();
+        shadowOf(locations).setLocationEnabled(true);
+        tracker.startTracking();
+        idle();
+        giveFix(LAT + 0.01, LNG);
+        idle();
+        assertEquals(LAT + 0.01, tracker.getCurrentLocation().getLatitude(), E);
     }
 
     @Test

@@ -33,8 +33,12 @@ import com.google.android.gms.maps.model.Marker;
 
 import fr.telronex.freeparking.AppTestCase;
 import fr.telronex.freeparking.R;
+import fr.telronex.freeparking.models.GeoAddress;
 import fr.telronex.freeparking.models.GeoParking;
 import fr.telronex.freeparking.views.reports.ReportFragment_;
+import fr.telronex.freeparking.webservices.ClientFailure;
+import fr.telronex.freeparking.webservices.FreeParkingCallback;
+import fr.telronex.freeparking.webservices.geocoding.ReverseGeocodingClient;
 
 import freeparking.stub.StubServer;
 
@@ -194,6 +198,32 @@ public class MapScreenTest extends AppTestCase {
         assertFalse(panel.findViewById(R.id.txtName).isShown());
     }
 
+    /** An address that comes back after the user picked something else is not shown for it. */
+    @Test
+    public void anAddressAnsweredAfterTheNextSelectionIsDropped() throws Exception {
+        launchWithParkings();
+        MapMainSlidingParkingView panel = activity.findViewById(R.id.layParking);
+        HeldGeocoder parkings = new HeldGeocoder(panel.reverseGeocodingClient);
+        panel.reverseGeocodingClient = parkings;
+        tap(marker("4"));
+        tap(marker("8"));
+        waitFor(() -> panel.findViewById(R.id.txtAddress).isShown());
+        assertEquals("14 Rue du Pont, Valbourg", text(panel, R.id.txtAddress));
+        parkings.answerFirst();
+        waitFor(() -> parkings.firstAnswered);
+        assertEquals("14 Rue du Pont, Valbourg", text(panel, R.id.txtAddress));
+
+        MapMainSlidingMissingParkingView missing = activity.findViewById(R.id.layMissingParking);
+        HeldGeocoder spots = new HeldGeocoder(missing.reverseGeocodingClient);
+        missing.reverseGeocodingClient = spots;
+        longPress(NEAR_PONT);
+        longPress(new LatLng(46.0015, 2.0025));
+        waitFor(() -> "7 Rue Victor Hugo, Valbourg".equals(text(missing, R.id.txtAddress)));
+        spots.answerFirst();
+        waitFor(() -> spots.firstAnswered);
+        assertEquals("7 Rue Victor Hugo, Valbourg", text(missing, R.id.txtAddress));
+    }
+
     @Test
     public void savesASpotNavigatesToItDeletesItAndSavesAParking() throws Exception {
         launchWithParkings();
@@ -204,8 +234,7 @@ public class MapScreenTest extends AppTestCase {
         click(save);
         assertEquals(app.getString(R.string.parking_saved), toast());
 
-        // Another selection (its address in, so no late answer lands on the next one): the button
-        // navigates to the saved spot, which it then deletes.
+        // Another selection: the button navigates to the saved spot, which it then deletes.
         tap(marker("1"));
         View panel = activity.findViewById(R.id.layParking);
         waitFor(() -> panel.findViewById(R.id.txtAddress).isShown());
@@ -265,6 +294,47 @@ public class MapScreenTest extends AppTestCase {
     }
 
     // region Helpers
+
+    /** The app's geocoder, with the first request held back until answerFirst. */
+    private static class HeldGeocoder implements ReverseGeocodingClient {
+        private final ReverseGeocodingClient client;
+        private Runnable first;
+        volatile boolean firstAnswered;
+
+        HeldGeocoder(ReverseGeocodingClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public void reverseGeocode(double latitude, double longitude) {
+            client.reverseGeocode(latitude, longitude);
+        }
+
+        @Override
+        public void reverseGeocode(double latitude, double longitude, FreeParkingCallback<GeoAddress> callback) {
+            if (first != null) {
+                client.reverseGeocode(latitude, longitude, callback);
+                return;
+            }
+            first = () -> client.reverseGeocode(latitude, longitude, new FreeParkingCallback<GeoAddress>() {
+                @Override
+                public void onSuccess(GeoAddress address) {
+                    callback.onSuccess(address);
+                    firstAnswered = true;
+                }
+
+                @Override
+                public void onFailure(ClientFailure failure) {
+                    callback.onFailure(failure);
+                    firstAnswered = true;
+                }
+            });
+        }
+
+        void answerFirst() {
+            first.run();
+        }
+    }
 
     private Marker marker(String id) {
         for (Marker marker : parkingMarkers()) {

@@ -32,10 +32,11 @@ public class CommonBanner extends BaseLinearLayout {
     }
 
     public void load(int adUnitId) {
-        // Each call builds a fresh AdView and drops any earlier one from this layout first, so
-        // repeated loads never stack banners. The previous AdView is not destroyed here. adUnitId
-        // is a string resource id, not the unit id text.
+        // Each call builds a fresh AdView and destroys and drops any earlier one from this layout
+        // first, so repeated loads never stack banners. adUnitId is a string resource id, not the
+        // unit id text.
         if(adView != null) {
+            adView.destroy();
             removeAllViews();
         }
 
