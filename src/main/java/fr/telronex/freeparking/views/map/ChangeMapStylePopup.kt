@@ -75,15 +75,15 @@ class ChangeMapStylePopup(context: Context, map: FreeParkingMapView) : PopupWind
     private fun updateView(mapStyle: MapStyle) {
 
         val colorCheckedBackground = ContextCompat.getColor(context, R.color.colorPrimary)
-        val colorCheckedForeground = ContextCompat.getColor(context, R.color.common_white)
+        val colorUncheckedBackground = ContextCompat.getColor(context, R.color.common_white)
         val colorUncheckedForeground = ContextCompat.getColor(context, R.color.utils_gray_dark)
 
         // Default
-        contentView.findViewById<ImageView>(R.id.btnMapStyleNormal).setBackgroundColor(colorCheckedForeground)
+        contentView.findViewById<ImageView>(R.id.btnMapStyleNormal).setBackgroundColor(colorUncheckedBackground)
         contentView.findViewById<TextView>(R.id.txtMapStyleNormal).setTextColor(colorUncheckedForeground)
-        contentView.findViewById<ImageView>(R.id.btnMapStyleSatellite).setBackgroundColor(colorCheckedForeground)
+        contentView.findViewById<ImageView>(R.id.btnMapStyleSatellite).setBackgroundColor(colorUncheckedBackground)
         contentView.findViewById<TextView>(R.id.txtMapStyleSatellite).setTextColor(colorUncheckedForeground)
-        contentView.findViewById<ImageView>(R.id.btnMapStyleNight).setBackgroundColor(colorCheckedForeground)
+        contentView.findViewById<ImageView>(R.id.btnMapStyleNight).setBackgroundColor(colorUncheckedBackground)
         contentView.findViewById<TextView>(R.id.txtMapStyleNight).setTextColor(colorUncheckedForeground)
 
         // Current

@@ -32,7 +32,7 @@ public interface FreeParkingMapView {
 
     void onLowMemory();
 
-    void zoomToCenter(int defaultZoom);
+    void zoomToCenter(int zoom);
 
     View getView();
 
@@ -58,11 +58,11 @@ public interface FreeParkingMapView {
 
     void setUpMap();
 
-    void navigateToLocation(GeoAddress geoPoint);
+    void navigateToLocation(GeoAddress geoAddress);
 
     void reloadParkings();
 
-    void showMarker(GeoAddress geoAddress, int markerType);
+    void showMarker(GeoAddress geoAddress, int markerResId);
 
     /**
      * Notified whenever the map camera moves, so callers can reload content for the new bounds.

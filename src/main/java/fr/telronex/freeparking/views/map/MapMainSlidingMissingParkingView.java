@@ -120,13 +120,13 @@ public class MapMainSlidingMissingParkingView extends BaseLinearLayout {
                 final GeoAddress requested = geoAddress;
                 reverseGeocodingClient.reverseGeocode(geoAddress.getLatitude(), geoAddress.getLongitude(), new FreeParkingCallback<GeoAddress>() {
                     @Override
-                    public void onSuccess(GeoAddress geoAddress) {
+                    public void onSuccess(GeoAddress result) {
                         Logs.debug(this, "onSuccess()");
                         // An answer for a spot that is no longer selected is dropped.
-                        if (requested != MapMainSlidingMissingParkingView.this.geoAddress) return;
+                        if (requested != geoAddress) return;
                         // A null or empty result makes the next initParkingName call request
                         // again, until the retry limit is hit.
-                        address = geoAddress.getAddress();
+                        address = result.getAddress();
                         hideLoader();
                         initParkingName();
                     }
@@ -134,7 +134,7 @@ public class MapMainSlidingMissingParkingView extends BaseLinearLayout {
                     @Override
                     public void onFailure(ClientFailure clientFailure) {
                         Logs.debug(this, " onFailure()");
-                        if (requested != MapMainSlidingMissingParkingView.this.geoAddress) return;
+                        if (requested != geoAddress) return;
                         // A failure retries by calling this method again; the counter ends the
                         // loop.
                         initParkingName();

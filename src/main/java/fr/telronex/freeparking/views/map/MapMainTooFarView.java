@@ -46,7 +46,7 @@ public class MapMainTooFarView extends MapNotificationView {
         // does not go down, and the first decrease ends it and is handled as any later change.
         if (firstZoom && (firstZoom = (newZoom >= currentZoom))) {
             hide();
-        } else if (newZoom < 12) {
+        } else if (newZoom < FreeParkingMapView.ZOOM_MIN) {
             if (canReDisplay && !isDisplaying && !isAnimating) {
                 canReDisplay = false;
                 show();
@@ -59,7 +59,7 @@ public class MapMainTooFarView extends MapNotificationView {
         currentZoom = newZoom;
     }
 
-    @Click(2131230918)
+    @Click(R.id.layMapTooFarToLoadParkings)
     public void zoomToParkings() {
         // Zooms to level 13, just above the threshold of 12, so the hint hides itself on the next
         // zoom update.

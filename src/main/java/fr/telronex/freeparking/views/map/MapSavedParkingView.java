@@ -80,7 +80,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     protected void updateMode() {
         // The saved parking is read fresh from preferences each time, so changes made elsewhere
         // show up here.
-        GeoParking savedParking = (GeoParking) Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
 
         if (null == savedParking) {
             // With nothing saved, the button is shown in ADD mode only when something is selected.
@@ -141,7 +141,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     protected void navigate() {
         analytics.click("ParkingSave");
 
-        GeoParking savedParking = (GeoParking) Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
         if (null != savedParking) {
             bus.post(new OnParkingSelectedEvent(savedParking));
         } else {
@@ -152,7 +152,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     protected void add() {
         analytics.click("ParkingSave");
 
-        GeoParking savedParking = (GeoParking) Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
 
         if (null != selectedParking) {
             // Add parking save
@@ -168,7 +168,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
             bus.post(new ReloadMapEvent(null, null));
         } else if (null != selectedAddress) {
             // Create saved parking from address.
-            Integer byResId = R.string.parking_removed;
+            Integer messageResId = R.string.parking_removed;
             // The save is refused when the address is at the stored spot.
             if (savedParking != null && (selectedAddress.getLatitude() == savedParking.latitude
                     && selectedAddress.getLongitude() == savedParking.longitude)) {
@@ -181,9 +181,9 @@ public class MapSavedParkingView extends BaseRelativeLayout {
                 geoParking.longitude = selectedAddress.getLongitude();
 
                 Prefs.editObject(context, "add_parking", geoParking);
-                byResId = R.string.parking_saved;
+                messageResId = R.string.parking_saved;
             }
-            Toasts.show(context, byResId);
+            Toasts.show(context, messageResId);
             bus.post(new ReloadMapEvent(null, null));
         } else {
             Logs.xavDebug(this, "IllegalStateException |5|");
@@ -195,7 +195,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
         analytics.click("ParkingSave");
 
         // Delete parking save
-        GeoParking savedParking = (GeoParking) Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
         if (null != savedParking) {
             // Writing null clears the stored saved parking.
             Prefs.editObject(context, "add_parking", null);

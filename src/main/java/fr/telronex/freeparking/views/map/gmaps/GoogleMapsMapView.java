@@ -118,12 +118,12 @@ public class GoogleMapsMapView implements FreeParkingMapView, OnMapReadyCallback
      * Centres on the device's fix at the given zoom; without a fix, zooms around the current centre.
      */
     @Override
-    public void zoomToCenter(int defaultZoom) {
+    public void zoomToCenter(int zoom) {
         Location location = getCurrentLocation();
         zooming = true;
         map.animateCamera(location != null
-                ? CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), defaultZoom)
-                : CameraUpdateFactory.zoomTo(defaultZoom), ANIMATION_DURATION, new GoogleMap.CancelableCallback() {
+                ? CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom)
+                : CameraUpdateFactory.zoomTo(zoom), ANIMATION_DURATION, new GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 zooming = false;
@@ -214,8 +214,8 @@ public class GoogleMapsMapView implements FreeParkingMapView, OnMapReadyCallback
      * Moves the camera there, keeping the zoom.
      */
     @Override
-    public void navigateToLocation(GeoAddress geoPoint) {
-        map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude())));
+    public void navigateToLocation(GeoAddress geoAddress) {
+        map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(geoAddress.getLatitude(), geoAddress.getLongitude())));
     }
 
     /**
@@ -227,9 +227,9 @@ public class GoogleMapsMapView implements FreeParkingMapView, OnMapReadyCallback
     }
 
     @Override
-    public void showMarker(GeoAddress geoAddress, int markerType) {
+    public void showMarker(GeoAddress geoAddress, int markerResId) {
         markers.add(map.addMarker(new MarkerOptions()
                 .position(new LatLng(geoAddress.getLatitude(), geoAddress.getLongitude()))
-                .icon(BitmapDescriptorFactory.fromResource(markerType))));
+                .icon(BitmapDescriptorFactory.fromResource(markerResId))));
     }
 }

@@ -37,14 +37,14 @@ public class ParkingRenderer extends DefaultClusterRenderer<GeoParking>
     {
         // Read from preferences on every item rendered, so a newly saved parking is picked up the
         // next time markers are drawn.
-        final GeoParking addParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        final GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
         // An icon already set on the options is kept, so this only fills in markers that have none
         // yet.
         if (markerOptions.getIcon() == null)
         {
             // Exact double comparison: only a parking whose coordinates equal the saved ones bit
             // for bit gets the favorite icon, which takes priority over access and fee.
-            if (addParking != null && parking.latitude == addParking.latitude && parking.longitude == addParking.longitude)
+            if (savedParking != null && parking.latitude == savedParking.latitude && parking.longitude == savedParking.longitude)
             {
                 markerOptions.icon(bmpFavorite);
             }
