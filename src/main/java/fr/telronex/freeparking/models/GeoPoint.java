@@ -130,13 +130,11 @@ public class GeoPoint implements Serializable
             return Math.acos(Math.min(1, Math.cos(lat1)*Math.cos(lon1)*Math.cos(lat2)*Math.cos(lon2) +
                     Math.cos(lat1)*Math.sin(lon1)*Math.cos(lat2)*Math.sin(lon2) + Math.sin(lat1)*Math.sin(lat2))) * RADIUS_EARTH_METERS ;
         } else {
-            // The names are swapped: avgLat holds the longitude difference and avgLon the latitude
-            // difference. The sum is symmetric, so the result is unaffected.
-            double avgLat = longitude - other.longitude;
-            double avgLon = latitude - other.latitude;
+            double deltaLon = longitude - other.longitude;
+            double deltaLat = latitude - other.latitude;
             // Longitude degrees are not shrunk by cos(latitude), so east-west distances are
             // overstated away from the equator.
-            return Math.sqrt(avgLat*avgLat+avgLon*avgLon)*NB_METERS_BETWEEN_2_EARTH_DEGREES;
+            return Math.sqrt(deltaLon*deltaLon+deltaLat*deltaLat)*NB_METERS_BETWEEN_2_EARTH_DEGREES;
         }
     }
 }

@@ -9,6 +9,7 @@ import com.github.belrebex.utils.Toasts;
 import fr.telronex.freeparking.R;
 
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -70,15 +71,15 @@ public class ClientFailure {
             // also ends as UNKNOWN.
             if (error.getResponse() == null) {
                 return new ClientFailure(Type.UNKNOWN);
-            } else if (error.getResponse().getStatus() == 400) {
+            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 return new ClientFailure(Type.BAD_REQUEST);
-            } else if (error.getResponse().getStatus() == 403) {
+            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_FORBIDDEN) {
                 return new ClientFailure(Type.FORBIDDEN);
-            } else if (error.getResponse().getStatus() == 404) {
+            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return new ClientFailure(Type.NOT_FOUND);
-            } else if (error.getResponse().getStatus() == 409) {
+            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_CONFLICT) {
                 return new ClientFailure(Type.CONFLICT);
-            } else if (error.getResponse().getStatus() == 401) {
+            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 return new ClientFailure(Type.UNAUTHORIZED);
             }
         }
@@ -106,7 +107,7 @@ public class ClientFailure {
 
         private int internetNotAvailable = R.string.common_error_internet_not_available;
 
-        private int serverNotFound = R.string.common_error_unknown;
+        private int serverNotResponding = R.string.common_error_unknown;
 
         private int unexpectedError = R.string.common_error_unknown;
 
@@ -150,7 +151,7 @@ public class ClientFailure {
                     Toasts.error(context, internetNotAvailable);
                     break;
                 case SERVER_NOT_RESPONDING:
-                    Toasts.error(context, serverNotFound);
+                    Toasts.error(context, serverNotResponding);
                     break;
                 case UNKNOWN:
                     Toasts.error(context, unexpectedError);

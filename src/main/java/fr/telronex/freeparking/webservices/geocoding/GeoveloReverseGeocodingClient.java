@@ -89,9 +89,9 @@ public class GeoveloReverseGeocodingClient implements ReverseGeocodingClient {
      * Each field is null when its key is absent. Returns null only when the body is not valid JSON
      * or reading fails; the error is passed to ExceptionsHandler.
      */
-    protected final static ReverseGeocodingResult parseAddress(String string, double latitude, double longitude) {
+    protected final static ReverseGeocodingResult parseAddress(String json, double latitude, double longitude) {
         try {
-            JSONObject root = new JSONObject(string);
+            JSONObject root = new JSONObject(json);
             // city
             String city = root.has("city") ? root.getString("city") : null;
             // title

@@ -9,10 +9,10 @@ import retrofit.http.Query;
 public interface ParkingsContract {
 
   /**
-   * The fitAddress=json query is fixed in the path; the four bounds are appended as query
+   * The format=json query is fixed in the path; the four bounds are appended as query
    * parameters.
    */
-  @GET("/parkings/?fitAddress=json")
+  @GET("/parkings/?format=json")
   void getParkings(
       @Query("west") Double west,
       @Query("east") Double east,

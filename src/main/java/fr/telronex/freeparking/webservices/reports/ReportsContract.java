@@ -11,7 +11,7 @@ import retrofit.http.POST;
  */
 public interface ReportsContract {
 
-  @POST("/reports/?fitAddress=json")
+  @POST("/reports/?format=json")
   void reportParking(@Body GeoParking geoParking, Callback<GeoParking> cb);
 
 }
