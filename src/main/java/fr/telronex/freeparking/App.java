@@ -59,10 +59,10 @@ public class App extends BaseApplication {
         // to later reports.
         Fabric.with(this, new Crashlytics());
         // Reporting if GooglePlay Services is disabled
-        boolean gps = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS;
+        boolean isPlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS;
         // Recorded as a crash key so reports show whether Play Services returned SUCCESS on this
         // device.
-        Crashlytics.setBool("google_play_services", gps);
+        Crashlytics.setBool("google_play_services", isPlayServicesAvailable);
         // Initiate preferences
         Prefs.init(getApplicationContext(), analytics);
     }

@@ -41,11 +41,11 @@ public class Prefs extends SharedPrefs {
         // Each version name is stored as its own boolean key, so an unseen version reads false and
         // counts as new.
         boolean isNewVersion = !getBoolean(context, currentVersion);
-        boolean isPrefsCreated = !getBoolean(context, "preferences_created");
+        boolean arePrefsMissing = !getBoolean(context, "preferences_created");
         // onUpdate runs only when the version key is unset and "preferences_created" is already
         // true, i.e. an existing install seeing a new version; a fresh install goes through reset
         // instead.
-        if (isNewVersion && !isPrefsCreated) {
+        if (isNewVersion && !arePrefsMissing) {
             onUpdate(context, currentVersion, analytics);
         }
         if(shouldReset(context, currentVersion)) {

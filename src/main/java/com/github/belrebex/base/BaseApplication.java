@@ -23,7 +23,6 @@ public class BaseApplication extends MultiDexApplication implements DependencyIn
    public void onCreate() {
       super.onCreate();
 
-      Class<AppComponent> componentClass = AppComponent.class;
       // All four modules receive the application context, so none of them holds an activity or
       // view.
       AppComponent component = DaggerAppComponent.builder()
@@ -34,7 +33,7 @@ public class BaseApplication extends MultiDexApplication implements DependencyIn
             .build();
       // The injector looks up inject methods on AppComponent by reflection; the component must
       // declare one for each injected type.
-      injector = new ComponentReflectionInjector<>(componentClass, component);
+      injector = new ComponentReflectionInjector<>(AppComponent.class, component);
       // The application injects itself last, after the injector field is set.
       injector.inject(this);
    }

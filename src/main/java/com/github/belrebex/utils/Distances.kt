@@ -28,11 +28,11 @@ object Distances {
         if (meters < 25000) {
 
             // For example 1234 rounds to 1200 and prints "1.2km", and 2000 prints "2km".
-            val float = Numbers.roundToNearest(meters, 100) / 1000f
+            val kilometers = Numbers.roundToNearest(meters, 100) / 1000f
 
             // Whole kilometers are shown without a decimal part
-            val isWholeNumber = Math.ceil(float.toDouble()) == float.toDouble()
-            return DecimalFormat("####0" + if (isWholeNumber) "" else ".#").format(float) + "km"
+            val isWholeNumber = Math.ceil(kilometers.toDouble()) == kilometers.toDouble()
+            return DecimalFormat("####0" + if (isWholeNumber) "" else ".#").format(kilometers) + "km"
         }
 
         return DecimalFormat("####0").format(Numbers.roundToNearest(meters, 1000) / 1000f) + "km"

@@ -29,13 +29,13 @@ public class AppBusOtto implements AppBus {
     }
 
     @Override
-    public void unregister(Object core) {
-        bus.unregister(core);
+    public void unregister(Object subscriber) {
+        bus.unregister(subscriber);
     }
 
     @Override
-    public void register(Object core) {
-        bus.register(core);
+    public void register(Object subscriber) {
+        bus.register(subscriber);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class SimpleGeoLocationManager implements GeoLocationManager {
             Logs.info(this, "[SimpleGeoLocationManager] onProviderEnabled (" + provider + ")");
             // Restarts only when a preferred provider appears that is not already the current one,
             // so enabling GPS while on network switches to GPS.
-            if (provider.equals("gps")) {
-                if (!currentLocationProvider.equals("gps")) {
+            if (provider.equals(LocationManager.GPS_PROVIDER)) {
+                if (!currentLocationProvider.equals(LocationManager.GPS_PROVIDER)) {
                     stopTracking();
                     startTracking();
                 }
-            } else if (provider.equals("network")) {
-                if (!currentLocationProvider.equals("network")) {
+            } else if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
+                if (!currentLocationProvider.equals(LocationManager.NETWORK_PROVIDER)) {
                     stopTracking();
                     startTracking();
                 }
@@ -103,11 +103,11 @@ public class SimpleGeoLocationManager implements GeoLocationManager {
 
             // Updates at most every 100 ms and only after moving at least 10 m.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                currentLocationProvider = "gps";
+                currentLocationProvider = LocationManager.GPS_PROVIDER;
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10, mLocationListener);
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                currentLocationProvider = "network";
+                currentLocationProvider = LocationManager.NETWORK_PROVIDER;
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 10, mLocationListener);
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             } else {
@@ -152,11 +152,11 @@ public class SimpleGeoLocationManager implements GeoLocationManager {
     }
 
     @Override
-    public GeoAddress getLocationAsGeoAddress(Location moved) {
-        if (moved == null) return null;
+    public GeoAddress getLocationAsGeoAddress(Location location) {
+        if (location == null) return null;
         GeoAddress current = new GeoAddress(context.getString(R.string.common_current_location), GeoAddress.Type.MY_LOCATION);
-        current.setLatitude(moved.getLatitude());
-        current.setLongitude(moved.getLongitude());
+        current.setLatitude(location.getLatitude());
+        current.setLongitude(location.getLongitude());
         return current;
     }
 

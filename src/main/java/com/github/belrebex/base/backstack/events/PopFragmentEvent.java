@@ -10,8 +10,8 @@ public class PopFragmentEvent {
     /**
      * Stores only the class name, and shouldResume stays true; a null class throws here.
      */
-    public PopFragmentEvent(Class activityShoulResume) {
-        this.until = activityShoulResume.getName();
+    public PopFragmentEvent(Class fragmentClass) {
+        this.until = fragmentClass.getName();
     }
 
     public PopFragmentEvent(boolean shouldResume) {
