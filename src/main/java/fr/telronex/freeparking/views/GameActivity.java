@@ -1,5 +1,6 @@
 package fr.telronex.freeparking.views;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -206,7 +207,7 @@ public class GameActivity extends DrawerFragmentBackStackBaseActivity implements
         this.mSignInClicked = userClickedTheDialogButton;
         // connect only runs from the callback, after the GET_ACCOUNTS permission check reached
         // through the bus.
-        bus.post(new AssertPermissionEvent("android.permission.GET_ACCOUNTS", () -> {mGoogleApiClient.connect();}));
+        bus.post(new AssertPermissionEvent(Manifest.permission.GET_ACCOUNTS, () -> {mGoogleApiClient.connect();}));
     }
 
     /**

@@ -284,7 +284,7 @@ public class MainActivity extends GameActivity {
 
         // Below API 23 permissions are granted at install time, so the granted callback runs at
         // once and the denied callback is never called.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (event.getOnPermissionGranted() != null) {
                 runOnUiThread(event.getOnPermissionGranted());
             }

@@ -14,7 +14,7 @@ object TextViewFormat {
 				null).let {
 			address.substring(0, it)
 		}.let {
-			it.trim().trimEndNonLetterOnDigit()
+			it.trim().trimEndNonLetterOrDigit()
 		}
 
 		var betterShorter = shorter.trim()
@@ -40,7 +40,7 @@ object TextViewFormat {
 			}
 		}
 
-		val result = betterShorter.trimEndNonLetterOnDigit().trim()
+		val result = betterShorter.trimEndNonLetterOrDigit().trim()
 
 		// If nothing is left after trimming, the full address is shown.
 		if (result.isEmpty())
@@ -52,7 +52,7 @@ object TextViewFormat {
 	/**
 	 * Drops trailing characters until the string ends with a letter or digit, or is empty.
 	 */
-	private fun String.trimEndNonLetterOnDigit(): String {
+	private fun String.trimEndNonLetterOrDigit(): String {
 		var mutableThis = this
 		while (mutableThis.isNotEmpty()) {
 			if (mutableThis.last().isLetterOrDigit()) {

@@ -1,7 +1,6 @@
 package fr.telronex.freeparking.views.menu;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -118,9 +117,8 @@ import org.androidannotations.annotations.ViewById;
     {
         Logs.debug(this, "connect()");
         analytics.click("MenuConnect");
-        // The connect event is posted only if the user confirms the dialog; the cast picks the
-        // listener overload for the lambda.
-        Dialogs.ask(context, getResources().getString(R.string.common_signin_button_text)+"?", null, (DialogInterface.OnClickListener) (dialog, which) ->  bus.post(new ConnectAccountEvent()));
+        // The connect event is posted only if the user confirms the dialog.
+        Dialogs.ask(context, getResources().getString(R.string.common_signin_button_text)+"?", null, (dialog, which) ->  bus.post(new ConnectAccountEvent()));
     }
 
     @Click(R.id.btnFeedback) public void feedback()

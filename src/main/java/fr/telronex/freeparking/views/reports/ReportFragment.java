@@ -251,7 +251,7 @@ public class ReportFragment extends BaseFragment implements Titlable, OnMapReady
 
     @Click(R.id.layParkingPlaces)
     public void updatePlaces() {
-        final String[] types = new String[]{"1", "2-5", "6-10", "11-50", "50+"};
+        final String[] placeRanges = new String[]{"1", "2-5", "6-10", "11-50", "50+"};
         int indexSelected = 0;
         // Maps the capacity to a range index, e.g. 30 gives 3 ("11-50"); UNIT or a capacity of 1
         // or less gives 0.
@@ -268,7 +268,7 @@ public class ReportFragment extends BaseFragment implements Titlable, OnMapReady
         }
         new MaterialDialog.Builder(context)
                 .title(R.string.common_number_of_places)
-                .items(types)
+                .items(placeRanges)
                 .theme(Theme.LIGHT)
                 .itemsCallbackSingleChoice(
                         indexSelected,
@@ -282,7 +282,7 @@ public class ReportFragment extends BaseFragment implements Titlable, OnMapReady
                                 } else {
                                     geoParking.type = Type.PARK;
                                     geoParking.totalCapacity = 0;
-                                    nbPlaces = "" + types[which];
+                                    nbPlaces = placeRanges[which];
                                 }
                                 displayParking();
                                 return true;

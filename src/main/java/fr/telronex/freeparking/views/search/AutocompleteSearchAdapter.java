@@ -123,11 +123,11 @@ public class AutocompleteSearchAdapter extends ArrayAdapter<GeoveloAutoCompleteR
                 // A null constraint leaves values null and count 0, which publishResults reports
                 // as no result.
                 if (constraint != null) {
-                    List<GeoveloAutoCompleteResult> aroundPlaces = getAutoCompleteResults(constraint.toString());
-                    if (aroundPlaces != null) {
+                    List<GeoveloAutoCompleteResult> suggestions = getAutoCompleteResults(constraint.toString());
+                    if (suggestions != null) {
 
-                        filterResults.values = aroundPlaces;
-                        filterResults.count = aroundPlaces.size();
+                        filterResults.values = suggestions;
+                        filterResults.count = suggestions.size();
                     } else {
                         filterResults.values = new ArrayList<GeoveloAutoCompleteResult>();
                         filterResults.count = 0;
@@ -211,7 +211,7 @@ public class AutocompleteSearchAdapter extends ArrayAdapter<GeoveloAutoCompleteR
             // Catch data
             JSONArray resultArray = new JSONArray(jsonResult);
 
-            ArrayList<GeoveloAutoCompleteResult> geoAdresses = new ArrayList<>(resultArray.length());
+            ArrayList<GeoveloAutoCompleteResult> suggestions = new ArrayList<>(resultArray.length());
 
             for (int index = 0; index < resultArray.length(); index++) {
 
@@ -231,11 +231,11 @@ public class AutocompleteSearchAdapter extends ArrayAdapter<GeoveloAutoCompleteR
                 // Entries without both texts or without a location are dropped, so the list can be
                 // shorter than the server's result.
                 if (!Strings.isNullOrEmpty(mainText) && !Strings.isNullOrEmpty(secondaryText) && geoPoint != null) {
-                    geoAdresses.add(new GeoveloAutoCompleteResult(distance, mainText, secondaryText, geoPoint));
+                    suggestions.add(new GeoveloAutoCompleteResult(distance, mainText, secondaryText, geoPoint));
                 }
             }
 
-            return geoAdresses;
+            return suggestions;
         } catch (Exception e) {
             Logs.error(this, "Cannot process JSON results");
         }

@@ -23,7 +23,6 @@ public class GeoveloAutoCompleteResult {
      * Only mainText is kept as the address label; secondaryText and distance are dropped.
      */
     public GeoAddress toGeoAddress() {
-        GeoAddress geoAddress = new GeoAddress(this.mainText, this.location.getLatitude(), this.location.getLongitude());
-        return geoAddress;
+        return new GeoAddress(this.mainText, this.location.getLatitude(), this.location.getLongitude());
     }
 }

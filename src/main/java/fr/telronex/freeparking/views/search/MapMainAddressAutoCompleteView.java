@@ -68,9 +68,9 @@ public class MapMainAddressAutoCompleteView extends BaseLinearLayout implements 
             FrameLayout parent = (FrameLayout) firstChild;
             View iconChild = parent.getChildAt(0);
             if (iconChild instanceof ImageView) {
-                int actionBarSize = context.getResources().getDimensionPixelSize(R.dimen.action_bar_height_with_padding);
-                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.action_bar_padding);
-                iconChild.setPadding(0, actionBarSize - iconSize, 0, 0);
+                int actionBarHeightWithPadding = context.getResources().getDimensionPixelSize(R.dimen.action_bar_height_with_padding);
+                int actionBarPadding = context.getResources().getDimensionPixelSize(R.dimen.action_bar_padding);
+                iconChild.setPadding(0, actionBarHeightWithPadding - actionBarPadding, 0, 0);
             }
         }
 

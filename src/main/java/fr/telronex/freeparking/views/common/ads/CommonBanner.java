@@ -31,10 +31,9 @@ public class CommonBanner extends BaseLinearLayout {
         super(context, attrs);
     }
 
-    public void load(int adUnitId) {
+    public void load(int adUnitIdRes) {
         // Each call builds a fresh AdView and destroys and drops any earlier one from this layout
-        // first, so repeated loads never stack banners. adUnitId is a string resource id, not the
-        // unit id text.
+        // first, so repeated loads never stack banners.
         if(adView != null) {
             adView.destroy();
             removeAllViews();
@@ -43,7 +42,7 @@ public class CommonBanner extends BaseLinearLayout {
         Logs.info(this, "[CommonBanner] load");
         adView = new AdView(getContext());
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(getContext().getString(adUnitId));
+        adView.setAdUnitId(getContext().getString(adUnitIdRes));
 
         AdRequest.Builder builder = new AdRequest.Builder();
         // The location is only attached when one is known; a null current location just sends the
