@@ -168,7 +168,7 @@ public class MapMainSlidingMissingParkingView extends BaseLinearLayout {
     @Click(R.id.btnReport)
     @UiThread
     public void report() {
-        analytics.click("ParkingReportMissing");
+        analytics.click(Analytics.CLICK_PARKING_REPORT_MISSING);
 
         // Checks run in this order: network first, then account; either one stops the report with
         // a dialog.
@@ -200,7 +200,7 @@ public class MapMainSlidingMissingParkingView extends BaseLinearLayout {
     public void processOnMissingParkingFabNavigateClickedEvent(OnMissingParkingFabNavigateClickedEvent event) {
         // The event is ignored until a spot has been set.
         if (geoAddress != null) {
-            analytics.click("MissingParkingNavigation");
+            analytics.click(Analytics.CLICK_MISSING_PARKING_NAVIGATION);
 
             NavigationUtils.navigateTo(context, geoAddress.getLatitude(), geoAddress.getLongitude());
         }

@@ -135,7 +135,7 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
     @AfterViews
     @UiThread
     public void init() {
-        Logs.debug(this, "[MapMainSlidingAddressView] init()");
+        Logs.debug(this, "[MapMainSlidingParkingView] init()");
 
         if (parking == null) {
             return;
@@ -237,12 +237,12 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
             initParkingAddressRetryCount++;
             if (initParkingAddressRetryCount <= INIT_PARKING_ADDRESS_MAX_RETRY && Internet.isAvailable(context)) {
                 displayLoader();
-                Logs.debug(this, "[MapMainSlidingAddressView] reverseGeocode()");
+                Logs.debug(this, "[MapMainSlidingParkingView] reverseGeocode()");
                 final GeoParking requested = parking;
                 reverseGeocodingClient.reverseGeocode(parking.latitude, parking.longitude, new FreeParkingCallback<GeoAddress>() {
                     @Override
                     public void onSuccess(GeoAddress address) {
-                        Logs.debug(this, "[MapMainSlidingAddressView] onSuccess()");
+                        Logs.debug(this, "[MapMainSlidingParkingView] onSuccess()");
                         // An answer for a parking that is no longer selected is dropped.
                         if (requested != parking) return;
                         fullAddress = address.getAddress();
@@ -253,7 +253,7 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
 
                     @Override
                     public void onFailure(ClientFailure failure) {
-                        Logs.debug(this, "[MapMainSlidingAddressView] onFailure()");
+                        Logs.debug(this, "[MapMainSlidingParkingView] onFailure()");
                         if (requested != parking) return;
                         initParkingAddress();
                     }
@@ -298,7 +298,7 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
     @Click(R.id.btnEdit)
     @UiThread
     public void btnEditAction() {
-        analytics.click("ParkingReport");
+        analytics.click(Analytics.CLICK_PARKING_REPORT);
         // Reporting needs connectivity first and then a signed-in account; only when both hold is
         // the report screen opened with the current parking and full address.
         if (!Internet.isAvailable(context)) {
@@ -317,7 +317,7 @@ public class MapMainSlidingParkingView extends BaseLinearLayout {
     public void processOnParkingFabNavigateClickedEvent(OnParkingFabNavigateClickedEvent event) {
         // Navigation events that arrive before a parking is set are ignored.
         if (parking != null) {
-            analytics.click("ParkingNavigation");
+            analytics.click(Analytics.CLICK_PARKING_NAVIGATION);
             NavigationUtils.navigateTo(context, parking.latitude, parking.longitude);
         }
     }

@@ -80,7 +80,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     protected void updateMode() {
         // The saved parking is read fresh from preferences each time, so changes made elsewhere
         // show up here.
-        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, Prefs.SAVE_PARKING, GeoParking.class);
 
         if (null == savedParking) {
             // With nothing saved, the button is shown in ADD mode only when something is selected.
@@ -139,9 +139,9 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     }
 
     protected void navigate() {
-        analytics.click("ParkingSave");
+        analytics.click(Analytics.CLICK_PARKING_SAVE);
 
-        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, Prefs.SAVE_PARKING, GeoParking.class);
         if (null != savedParking) {
             bus.post(new OnParkingSelectedEvent(savedParking));
         } else {
@@ -150,17 +150,17 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     }
 
     protected void add() {
-        analytics.click("ParkingSave");
+        analytics.click(Analytics.CLICK_PARKING_SAVE);
 
-        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, Prefs.SAVE_PARKING, GeoParking.class);
 
         if (null != selectedParking) {
             // Add parking save
             if (savedParking == null || !(selectedParking.hasSameId(savedParking))) {
-                Prefs.editObject(context, "add_parking", selectedParking);
+                Prefs.editObject(context, Prefs.SAVE_PARKING, selectedParking);
                 Toast toast = Toast.makeText(context, context.getString(R.string.parking_saved), Toast.LENGTH_LONG);
-                int pixelDimen = context.getResources().getDimensionPixelOffset(R.dimen.action_bar_padding);
-                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, pixelDimen);
+                int toastOffsetY = context.getResources().getDimensionPixelOffset(R.dimen.action_bar_padding);
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, toastOffsetY);
                 toast.show();
             } else {
                 Logs.xavDebug(this, "IllegalStateException |3|");
@@ -168,7 +168,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
             bus.post(new ReloadMapEvent(null, null));
         } else if (null != selectedAddress) {
             // Create saved parking from address.
-            Integer messageResId = R.string.parking_removed;
+            int messageResId = R.string.parking_removed;
             // The save is refused when the address is at the stored spot.
             if (savedParking != null && (selectedAddress.getLatitude() == savedParking.latitude
                     && selectedAddress.getLongitude() == savedParking.longitude)) {
@@ -180,7 +180,7 @@ public class MapSavedParkingView extends BaseRelativeLayout {
                 geoParking.latitude = selectedAddress.getLatitude();
                 geoParking.longitude = selectedAddress.getLongitude();
 
-                Prefs.editObject(context, "add_parking", geoParking);
+                Prefs.editObject(context, Prefs.SAVE_PARKING, geoParking);
                 messageResId = R.string.parking_saved;
             }
             Toasts.show(context, messageResId);
@@ -192,16 +192,16 @@ public class MapSavedParkingView extends BaseRelativeLayout {
     }
 
     protected void delete() {
-        analytics.click("ParkingSave");
+        analytics.click(Analytics.CLICK_PARKING_SAVE);
 
         // Delete parking save
-        GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        GeoParking savedParking = Prefs.getObject(context, Prefs.SAVE_PARKING, GeoParking.class);
         if (null != savedParking) {
             // Writing null clears the stored saved parking.
-            Prefs.editObject(context, "add_parking", null);
+            Prefs.editObject(context, Prefs.SAVE_PARKING, null);
             Toast toast = Toast.makeText(context, context.getString(R.string.parking_removed), Toast.LENGTH_LONG);
-            int pixelDimen = context.getResources().getDimensionPixelOffset(R.dimen.action_bar_padding);
-            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, pixelDimen);
+            int toastOffsetY = context.getResources().getDimensionPixelOffset(R.dimen.action_bar_padding);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, toastOffsetY);
             toast.show();
             bus.post(new OnParkingSelectedEvent(savedParking));
             // The deleted parking becomes the selection, so updateMode switches the button to ADD.

@@ -102,21 +102,21 @@ import org.androidannotations.annotations.ViewById;
     @Click(R.id.btnReport) public void report()
     {
         Logs.debug(this, "report()");
-        analytics.click("MenuReportExplanation");
+        analytics.click(Analytics.CLICK_MENU_REPORT_EXPLANATION);
         Dialogs.notify(context, context.getString(R.string.parking_report), context.getString(R.string.parking_report_explanation));
     }
 
     @Click(R.id.btnDisconnect) public void disconnect()
     {
         Logs.debug(this, "disconnect()");
-        analytics.click("MenuDisconnect");
+        analytics.click(Analytics.CLICK_MENU_DISCONNECT);
         bus.post(new DisconnectAccountEvent());
     }
 
     @Click(R.id.btnSignIn) public void connect()
     {
         Logs.debug(this, "connect()");
-        analytics.click("MenuConnect");
+        analytics.click(Analytics.CLICK_MENU_CONNECT);
         // The connect event is posted only if the user confirms the dialog.
         Dialogs.ask(context, getResources().getString(R.string.common_signin_button_text)+"?", null, (dialog, which) ->  bus.post(new ConnectAccountEvent()));
     }
@@ -124,42 +124,42 @@ import org.androidannotations.annotations.ViewById;
     @Click(R.id.btnFeedback) public void feedback()
     {
         Logs.debug(this, "feedback()");
-        analytics.click("MenuFeedback");
+        analytics.click(Analytics.CLICK_MENU_FEEDBACK);
         IncentiveUtils.launchFeedback(context);
     }
 
     @Click(R.id.btnRate) public void rate()
     {
         Logs.debug(this, "rate()");
-        analytics.click("MenuRate");
+        analytics.click(Analytics.CLICK_MENU_RATE);
         IncentiveUtils.launchRate(context);
     }
 
     @Click(R.id.btnShare) public void share()
     {
         Logs.debug(this, "share");
-        analytics.click("MenuShare");
+        analytics.click(Analytics.CLICK_MENU_SHARE);
         IncentiveUtils.launchShare(context);
     }
 
     @Click(R.id.btnLeaderboard) public void showLeaderboard()
     {
         Logs.debug(this, "showLeaderboard");
-        analytics.click("MenuLeaderboard");
+        analytics.click(Analytics.CLICK_MENU_LEADERBOARD);
         bus.post(new DisplayLeaderBoardEvent());
     }
 
     @Click(R.id.btnAchievements) public void showAchievements()
     {
         Logs.debug(this, "showAchievements");
-        analytics.click("MenuAchievements");
+        analytics.click(Analytics.CLICK_MENU_ACHIEVEMENTS);
         bus.post(new DisplayAchievementsEvent());
     }
 
     @Click(R.id.btnWebSite) public void showWebsite()
     {
         Logs.debug(this, "showWebsite");
-        analytics.click("MenuWebsite");
+        analytics.click(Analytics.CLICK_MENU_WEBSITE);
         IncentiveUtils.launchWebsite(context);
     }
 
@@ -174,28 +174,28 @@ import org.androidannotations.annotations.ViewById;
     @Click(R.id.btnTranslate) public void showTranslations()
     {
     	Logs.debug(this, "showTranslations");
-        analytics.click("MenuTranslate");
+        analytics.click(Analytics.CLICK_MENU_TRANSLATE);
         Urls.goTo(context, context.getString(R.string.url_translation));
     }
 
     @Click(R.id.btnFacebook) public void displayFacebook()
     {
     	Logs.debug(this, "displayFacebook");
-        analytics.click("MenuFacebook");
+        analytics.click(Analytics.CLICK_MENU_FACEBOOK);
         Urls.goTo(context, context.getString(R.string.url_facebook));
     }
 
     @Click(R.id.btnTwitter) public void displayTwitter()
     {
     	Logs.debug(this, "displayTwitter");
-        analytics.click("MenuTwitter");
+        analytics.click(Analytics.CLICK_MENU_TWITTER);
         Urls.goTo(context, context.getString(R.string.url_twitter));
     }
 
     @Click(R.id.btnGooglePlus) public void displayGooglePlus()
     {
     	Logs.debug(this, "displayGooglePlus");
-        analytics.click("MenuGooglePlus");
+        analytics.click(Analytics.CLICK_MENU_GOOGLE_PLUS);
         Urls.goTo(context, context.getString(R.string.url_google_plus));
     }
 }

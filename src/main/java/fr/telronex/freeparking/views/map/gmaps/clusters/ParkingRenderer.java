@@ -37,7 +37,7 @@ public class ParkingRenderer extends DefaultClusterRenderer<GeoParking>
     {
         // Read from preferences on every item rendered, so a newly saved parking is picked up the
         // next time markers are drawn.
-        final GeoParking savedParking = Prefs.getObject(context, "add_parking", GeoParking.class);
+        final GeoParking savedParking = Prefs.getObject(context, Prefs.SAVE_PARKING, GeoParking.class);
         // An icon already set on the options is kept, so this only fills in markers that have none
         // yet.
         if (markerOptions.getIcon() == null)
