@@ -25,8 +25,8 @@ public class Bounds {
         this.midLatitude = (north + south) / 2;
     }
 
-    public Bounds(Bounds pb) {
-        this(pb.west, pb.east, pb.north, pb.south);
+    public Bounds(Bounds other) {
+        this(other.west, other.east, other.north, other.south);
     }
 
     /**

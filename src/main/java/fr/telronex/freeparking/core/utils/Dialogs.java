@@ -180,16 +180,16 @@ public class Dialogs {
         int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
 
         // Every status other than an update requirement gets the install text.
-        int text = R.string.common_google_play_services_install_text;
+        int textResId = R.string.common_google_play_services_install_text;
 
         switch (status) {
             case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                text = R.string.common_google_play_services_update_text;
+                textResId = R.string.common_google_play_services_update_text;
                 break;
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .content(context.getString(text)).theme(Theme.LIGHT)
+                .content(context.getString(textResId)).theme(Theme.LIGHT)
                 .positiveText(R.string.common_cancel).neutralText(R.string.common_google_play_services_install_button);
 
         builder.callback(new MaterialDialog.ButtonCallback() {

@@ -128,7 +128,7 @@ public class IncentiveUtils {
 
         // The layout dlg_rate must contain ckbDoNotShowAgain, or the listener set below fails with
         // a NullPointerException.
-        CheckBox doNotShowAgain = (CheckBox) dialog.getCustomView().findViewById(R.id.ckbDoNotShowAgain);
+        CheckBox doNotShowAgain = dialog.getCustomView().findViewById(R.id.ckbDoNotShowAgain);
 
         doNotShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -258,7 +258,7 @@ public class MapMainFragment extends BaseFragment implements FreeParkingMapView.
     public void onReloadMap(ReloadMapEvent event) {
         mapView.reloadParkings();
         if (event.getParkingAddress() != null) {
-            mapView.showMarker(event.getParkingAddress(), event.getParkingMarkerDrawable());
+            mapView.showMarker(event.getParkingAddress(), event.getParkingMarkerResId());
         }
     }
 

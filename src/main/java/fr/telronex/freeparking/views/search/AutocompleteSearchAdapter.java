@@ -87,9 +87,9 @@ public class AutocompleteSearchAdapter extends ArrayAdapter<GeoveloAutoCompleteR
             // Inflated without a parent, so layout params from the item's root are not applied.
             convertView = inflater.inflate(R.layout.view_search_place_item, null);
             vh = new ViewHolder();
-            vh.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            vh.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-            vh.txtSubTitle = (TextView) convertView.findViewById(R.id.txtSubTitle);
+            vh.imgIcon = convertView.findViewById(R.id.imgIcon);
+            vh.txtTitle = convertView.findViewById(R.id.txtTitle);
+            vh.txtSubTitle = convertView.findViewById(R.id.txtSubTitle);
 
             // Enregistrement du holder
             convertView.setTag(vh);

@@ -105,8 +105,8 @@ public class MapMainAddressAutoCompleteView extends BaseLinearLayout implements 
         }
     }
 
-    public void onQueryTextChange(String s) {
-        waitBeforeAutocomplete(s);
+    public void onQueryTextChange(String newText) {
+        waitBeforeAutocomplete(newText);
     }
 
     public void onQueryTextSubmit(final String textFilter) {

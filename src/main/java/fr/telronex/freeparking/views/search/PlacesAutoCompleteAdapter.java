@@ -88,7 +88,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
             // adding the view to the list twice.
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.view_search_place_item, parent, false);
             viewHolder = new AutoCompleteViewHolder();
-            viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AutoCompleteViewHolder) convertView.getTag();

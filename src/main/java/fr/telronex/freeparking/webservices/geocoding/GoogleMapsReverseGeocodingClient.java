@@ -62,8 +62,7 @@ public class GoogleMapsReverseGeocodingClient implements ReverseGeocodingClient 
             public void onResponse(Response response) throws IOException {
                 Logs.method(this);
                 try {
-                    String stringResult = response.body().string();
-                    JSONObject mainObject = new JSONObject(stringResult);
+                    JSONObject mainObject = new JSONObject(response.body().string());
                     // Any status other than "OK" falls through to the generic failure below.
                     if (mainObject.getString("status").equals("OK")) {
                         JSONArray results = mainObject.getJSONArray("results");

@@ -6,4 +6,4 @@ import fr.telronex.freeparking.models.GeoAddress
  * Both fields are nullable, so receivers must handle a reload that has no parking address or
  * marker drawable.
  */
-class ReloadMapEvent(val parkingAddress: GeoAddress?, val parkingMarkerDrawable: Int?)
+class ReloadMapEvent(val parkingAddress: GeoAddress?, val parkingMarkerResId: Int?)
