@@ -27,7 +27,7 @@ import fr.telronex.freeparking.views.map.MapMainFragment;
 import org.junit.Test;
 
 /**
- * Job 15: the back stack events as the main activity answers them on the bus.
+ * The back stack events as the main activity answers them on the bus.
  */
 public class BackStackTest extends AppTestCase {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1 (launch), 13 (rate prompt) and 14 (back).
+ * Launch, the rate prompt and back.
  */
 public class LaunchTest extends AppTestCase {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules jobs 1, 11, 12 and 13 rest on: preferences set-up and ads for today, the rate prompt
+ * The rules that launch, Play Games, ads and the rate prompt rest on: preferences set-up and ads for today, the rate prompt
  * count, missing permissions and the injector's method lookup.
  */
 @RunWith(RobolectricTestRunner.class)

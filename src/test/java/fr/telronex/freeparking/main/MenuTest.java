@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 10 (drawer menu) and 11 (Play Games).
+ * The drawer menu and Play Games.
  */
 public class MenuTest extends AppTestCase {
 

@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map screen as a user drives it: jobs 2, 3, 4, 5, 7, 8 and 9 of issue 7, and their error paths.
+ * The map screen as a user drives it: parkings, details, navigation, the saved spot, address search
+ * and map styles, and their error paths.
  */
 public class MapScreenTest extends AppTestCase {
 
@@ -161,7 +162,7 @@ public class MapScreenTest extends AppTestCase {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layFragmentContainer) instanceof ReportFragment_);
     }
 
-    /** Jobs 4 and 5: reporting offline or signed out answers with the matching dialog. */
+    /** Reporting offline or signed out answers with the matching dialog. */
     @Test
     public void reportingAsksForInternetThenForAnAccount() throws Exception {
         grantPermissions();
@@ -184,7 +185,7 @@ public class MapScreenTest extends AppTestCase {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layFragmentContainer) instanceof MapMainFragment_);
     }
 
-    /** Jobs 2 and 4 with the server answering 503. */
+    /** The map and the spot's address with the server answering 503. */
     @Test
     public void withTheServerDownTheMapToastsAnErrorAndTheAddressIsRetriedThenNoInternet() throws Exception {
         launchWithParkings();

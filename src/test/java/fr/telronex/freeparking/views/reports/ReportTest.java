@@ -43,7 +43,7 @@ import retrofit.RestAdapter;
 import retrofit.client.OkClient;
 
 /**
- * Job 6: the report screen, opened from the map's panels, sent to the stand-in server; its rules.
+ * The report screen, opened from the map's panels, sent to the stand-in server; its rules.
  * Reported spots lie far from the town centre, so what the server stores stays off the other tests'
  * map.
  */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the map's ad banner and the remove-ads purchase, with no store (Robolectric's null
+ * The map's ad banner and the remove-ads purchase, with no store (Robolectric's null
  * billing binder: unpaid) and with the test's own store.
  */
 public class AdsTest extends AppTestCase {
