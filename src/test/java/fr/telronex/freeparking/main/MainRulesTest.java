@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules that launch, Play Games, ads and the rate prompt rest on: preferences set-up and ads for today, the rate prompt
- * count, missing permissions and the injector's method lookup.
+ * The rules that launch, Play Games, ads and the rate prompt rest on: preferences set-up and ads
+ * for today, the rate prompt count, missing permissions and the injector's method lookup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
